@@ -988,7 +988,7 @@ public class AppActivity extends Cocos2dxActivity implements
 			savePath = Environment.getExternalStorageDirectory()
 					+ "/updategame/"; // 保存到sd卡
 		} else {
-			savePath = AppActivity.that.getFilesDir().getAbsolutePath();
+			savePath = AppActivity.that.getFilesDir().getAbsolutePath() + "/";
 		}
 
 		return savePath;

@@ -1,0 +1,12 @@
+// Stand-in for WeChat's open SDK (a billing service, not rebuilt here).
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+}
