@@ -48,6 +48,7 @@ public class DeviceTest extends GameTest {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid");
 		launch();
 
+		assertTrue(log("AppsFlyerLib").get(0).endsWith("imei=imei1 androidId=aid"));
 		assertEquals("127.0.0.9", AppActivity.getLocalIpAddress());
 		assertEquals(0x0900007f, AppActivity.GetIp(0, 0));
 		assertTrue(wifiManager.isWifiEnabled());

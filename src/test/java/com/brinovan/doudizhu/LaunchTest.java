@@ -28,8 +28,6 @@ public class LaunchTest extends GameTest {
 		assertEquals("1001", AppActivity.channel());
 		assertTrue(log("TalkingDataGA").get(0).contains("channel=1001"));
 		assertTrue(log("CrashReport").get(0).contains("channel=1001"));
-		assertTrue(log("AppsFlyerLib").get(0).contains("imei=" + AppActivity.getIMEI()));
-		assertTrue(log("AppsFlyerLib").get(0).contains("androidId=" + AppActivity.getAndroidId(0)));
 		assertTrue(activity.wakeLock.isHeld());
 
 		controller.pause();
