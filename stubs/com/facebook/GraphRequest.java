@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK (a sign-in service, not rebuilt here).
-// A "me" request answers with the asked fields of the profile that sign-in returned.
+// A "me" request answers with the asked fields of the profile that sign-in returned;
+// without one the request fails and, as in the SDK, the callback gets no object.
 package com.facebook;
 
 import android.os.Bundle;
@@ -33,13 +34,15 @@ public class GraphRequest {
 	}
 
 	public void executeAsync() {
-		final JSONObject me = new JSONObject();
-		try {
-			for (String field : parameters.getString("fields", "id").split(",")) {
-				me.put(field, accessToken.profile.opt(field));
+		final JSONObject me = accessToken.profile == null ? null : new JSONObject();
+		if (me != null) {
+			try {
+				for (String field : parameters.getString("fields", "id").split(",")) {
+					me.put(field, accessToken.profile.opt(field));
+				}
+			} catch (JSONException e) {
+				throw new FacebookException(e.getMessage());
 			}
-		} catch (JSONException e) {
-			throw new FacebookException(e.getMessage());
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK (a sign-in service, not rebuilt here).
 // The sign-in screen is an Intent started for a result; its answer carries the
-// signed-in user's token ("access_token") and profile ("profile", a JSON object).
+// signed-in user's token ("access_token") and, where the profile can be read,
+// the profile ("profile", a JSON object).
 package com.facebook.login;
 
 import android.app.Activity;
@@ -34,9 +35,10 @@ public class LoginManager {
 						String token = data == null ? null : data.getStringExtra("access_token");
 						String profile = data == null ? null : data.getStringExtra("profile");
 						try {
-							if (token == null || profile == null)
-								throw new JSONException("the answer carries no access token or profile");
-							callback.onSuccess(new LoginResult(new AccessToken(token, new JSONObject(profile))));
+							if (token == null)
+								throw new JSONException("the answer carries no access token");
+							callback.onSuccess(new LoginResult(new AccessToken(token,
+									profile == null ? null : new JSONObject(profile))));
 						} catch (JSONException e) {
 							callback.onError(new FacebookException("Login failed: " + e.getMessage()));
 						}

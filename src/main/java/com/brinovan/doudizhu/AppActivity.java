@@ -157,6 +157,9 @@ public class AppActivity extends Cocos2dxActivity implements
 									public void onCompleted(JSONObject object,
 											GraphResponse response) {
 										System.out.println("FB complete");
+										// the profile request failed
+										if (object == null)
+											return;
 										String loginType = AppActivity.that.SDKloginjsonObject
 												.optString("loginType");
 										String fbName = object
@@ -1089,6 +1092,7 @@ public class AppActivity extends Cocos2dxActivity implements
 					fs.write(buffer, 0, byteread);
 				}
 				inStream.close();
+				fs.close();
 			}
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
@@ -1178,22 +1182,16 @@ public class AppActivity extends Cocos2dxActivity implements
 		dir2.mkdir();
 		String savepath = PathString + "/version.manifest";
 		File f = new File(savepath);
-		try {
-			FileOutputStream fileos = new FileOutputStream(f);
-
+		try (FileOutputStream fileos = new FileOutputStream(f)) {
 			fileos.write(versionManifestString.getBytes());
-			fileos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		savepath = PathString + "/project.manifest";
 		f = new File(savepath);
-		try {
-			FileOutputStream fileos = new FileOutputStream(f);
-
+		try (FileOutputStream fileos = new FileOutputStream(f)) {
 			fileos.write(projectManifestString.getBytes());
-			fileos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

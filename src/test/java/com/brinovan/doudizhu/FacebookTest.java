@@ -22,7 +22,7 @@ public class FacebookTest extends GameTest {
 	}
 
 	@Test
-	public void aSignedInAnswerReachesTheGameEscapedAndOneWithoutATokenNothing() throws Exception {
+	public void aSignedInAnswerReachesTheGameEscapedAndOneWithoutATokenOrProfileNothing() throws Exception {
 		AppActivity activity = launch().get();
 		Intent signIn = openSignIn(activity);
 		assertTrue(signIn.getStringArrayListExtra("permissions").contains("public_profile"));
@@ -33,6 +33,8 @@ public class FacebookTest extends GameTest {
 		assertEquals(Arrays.asList(login), scripts());
 
 		shadowOf(activity).receiveResult(openSignIn(activity), Activity.RESULT_OK, new Intent());
+		shadowOf(activity).receiveResult(openSignIn(activity), Activity.RESULT_OK,
+				new Intent().putExtra("access_token", "tok"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(login), scripts());
 		assertEquals("0", AppActivity.SDKlogout());
