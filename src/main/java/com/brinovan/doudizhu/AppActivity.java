@@ -795,9 +795,9 @@ public class AppActivity extends Cocos2dxActivity implements
 
 	public static int getketwidth(int a, int b) {
 
-		int YNumber = that.getWindow().getDecorView().getRootView().getWidth();
+		int XNumber = that.getWindow().getDecorView().getRootView().getWidth();
 
-		return YNumber;
+		return XNumber;
 	}
 
 	public static int checkNetworkState(int a, int b) {
