@@ -1210,9 +1210,7 @@ public class AppActivity extends Cocos2dxActivity implements
 	}
 
 	public static String getMyPackageName() {
-		String ret = "";
-		ret = that.getPackageName();
-		return ret;
+		return that.getPackageName();
 	}
 
 	public static String parseSignature(byte[] signature) {
