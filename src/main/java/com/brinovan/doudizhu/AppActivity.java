@@ -1280,7 +1280,7 @@ public class AppActivity extends Cocos2dxActivity implements
 	@SuppressLint("NewApi")
 	public static String copyToClipboard(String cpStr) {
 
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ClipData myClip = ClipData.newPlainText("text", cpStr);
 			myClipboard.setPrimaryClip(myClip);
 		} else {
